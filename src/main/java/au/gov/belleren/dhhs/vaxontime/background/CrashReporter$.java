@@ -1,0 +1,7 @@
+package au.gov.belleren.dhhs.vaxontime.background;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class CrashReporter$ {
+}

@@ -1,0 +1,13 @@
+package au.gov.belleren.dhhs.vaxontime.ui.activity;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/**
+ * Scope annotation; runtime retention keeps it visible by reflection.
+ */
+@Scope
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PerActivity {}
