@@ -1,0 +1,70 @@
+package au.gov.belleren.dhhs.vaxontime;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the host for the tests and the start: lets the main looper and the app's threads run. */
+public final class Host {
+  private Host() {
+    throw new AssertionError("No instances.");
+  }
+
+  /** Runs the main looper, with its clock moving on, while the app's background threads finish. */
+  public static void settle() {
+    for (int i = 0; i < 10; i++) {
+      step();
+    }
+  }
+
+  /** Settles until the condition holds; fails after ten seconds. */
+  public static void until(String what, BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting for " + what);
+      step();
+    }
+    settle();
+  }
+
+  private static void step() {
+    try {
+      Thread.sleep(10);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+  }
+
+  /** The view of the screen on show. */
+  public static View screen(Activity activity) {
+    return ((ViewGroup) activity.findViewById(R.id.main_content_frame)).getChildAt(0);
+  }
+
+  /** The texts shown under a view, in layout order. */
+  public static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    collect(view, texts);
+    return texts;
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+    }
+  }
+}
