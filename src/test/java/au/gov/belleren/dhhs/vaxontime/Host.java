@@ -67,4 +67,16 @@ public final class Host {
       for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
     }
   }
+
+  /**
+   * As if the app's process had gone and come back: the app builds a fresh graph (stores read from
+   * disk again) and the activity's Mortar scope is gone.
+   */
+  public static void newProcess() {
+    android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+    mortar.MortarScope activityScope = mortar.MortarScope.findChild(app, "MainActivity");
+    if (activityScope != null) activityScope.destroy();
+    app.onCreate();
+    settle();
+  }
 }

@@ -55,9 +55,9 @@ public final class ReminderReceiver extends BroadcastReceiver {
       activityIntent.putExtra("openAtVaccination", vaccineName);
     }
 
-    // Request code 0 and the same target activity make every reminder share one PendingIntent.
-    // FLAG_UPDATE_CURRENT replaces its extras with those of the newest reminder.
-    final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+    // The child id as request code gives each child's notification its own PendingIntent.
+    // FLAG_UPDATE_CURRENT replaces its extras with those of the child's newest reminder.
+    final PendingIntent pendingIntent = PendingIntent.getActivity(context, childId,
             activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     // The child id is passed to the presenter together with the tap intent and the text.
