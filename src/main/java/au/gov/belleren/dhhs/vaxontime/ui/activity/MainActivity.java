@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        BundleServiceRunner.getBundleServiceRunner(this).onCreate(savedInstanceState);
         // Fills the @Inject fields; everything below depends on them being non-null.
         VaxOnTimeApp.get(this).getComponent().inject(this);
         component = VaxOnTimeApp.get(this).getComponent().plus(new ActivityModule(this));

@@ -235,19 +235,28 @@ public class Navi implements Flow.Dispatcher, HandlesBack {
             // under it can be reused.
             MortarScope searchScope = findExistingScope(traversal.destination);
 
-            // Create scope if one does not exist.
+            // Create the scopes that do not exist, nested along the history as FORWARD traversals
+            // nest them, so a history restored after process death finds its presenters' saved
+            // state under the same scope paths.
             if (searchScope == null) {
+                searchScope = rootPresenterScope;
+                Iterator<Screen> screenIterator = traversal.destination.reverseIterator();
+                while (screenIterator.hasNext()) {
+                    final Screen incomingScreen = screenIterator.next();
+                    MortarScope childScope = searchScope.findChild(incomingScreen.scopeName);
+                    if (childScope == null) {
+                        // Create a presenter via the screen and the root context. Uses the
+                        // rootContext just rebuilt by resetScopes, not the destroyed one.
+                        final ScreenViewPresenter screenViewPresenter = incomingScreen.createPresenter(rootContext);
 
-                // Create a presenter via the destination screen and the root context.
-                final Screen incomingScreen = traversal.destination.top();
-                // Uses the rootContext just rebuilt by resetScopes, not the destroyed one.
-                final ScreenViewPresenter screenViewPresenter = incomingScreen.createPresenter(rootContext);
-
-                // Build a child of the rootPresenterScope and add the presenter as a service.
-                searchScope = rootPresenterScope
-                        .buildChild()
-                        .withService(screenViewPresenter.getServiceName(), screenViewPresenter)
-                        .build(incomingScreen.scopeName);
+                        // Build a child of the scope below and add the presenter as a service.
+                        childScope = searchScope
+                                .buildChild()
+                                .withService(screenViewPresenter.getServiceName(), screenViewPresenter)
+                                .build(incomingScreen.scopeName);
+                    }
+                    searchScope = childScope;
+                }
             }
 
             // Create a context that we can use to inflate our new view.
