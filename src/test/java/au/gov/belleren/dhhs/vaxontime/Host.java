@@ -2,14 +2,21 @@ package au.gov.belleren.dhhs.vaxontime;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
+import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +73,32 @@ public final class Host {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
     }
+  }
+
+  /** Starts MainActivity at Home (terms accepted) with the children stored through the app's ChildStore. */
+  public static MainActivity homeWith(Child... children) {
+    VaxOnTimeGraph graph = VaxOnTimeApp.get(RuntimeEnvironment.getApplication()).getComponent();
+    graph.uiPreferences().acceptedTsAndCs().set(true);
+    for (Child child : children) graph.childStore().putChild(child);
+    until("children stored", () -> graph.childStore().children().toBlocking().first().size() == children.length);
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    settle();
+    return activity;
+  }
+
+  /** From Home, taps the first child, then its first vaccination, then "new appointment": Booking. */
+  public static void openBooking(MainActivity activity) {
+    clickRow(activity, R.id.home_recycler, 0);
+    clickRow(activity, R.id.child_details_recycler, 1);
+    activity.findViewById(R.id.vaccination_new_appointment_button).performClick();
+    settle();
+  }
+
+  /** Taps the row at the position of the list with the id on show. */
+  public static void clickRow(Activity activity, int listId, int position) {
+    RecyclerView list = (RecyclerView) activity.findViewById(listId);
+    until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+    list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    settle();
   }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
 
+import centres.CentresServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,11 +15,15 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: Robolectric, the app's host, builds MainActivity (and so VaxOnTimeApp) through its whole
- * lifecycle and prints the toolbar title and the texts on screen. Run: mvn -q test -Dtest=Start
+ * lifecycle and prints the toolbar title and the texts on screen, with the app's centres service
+ * answered by its stand-in on loopback (stubs/java/centres). Run: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-  @Test public void start() {
+  @Test public void start() throws Exception {
+    CentresServer centres = CentresServer.start(0);
+    System.setProperty("vaxontime.api.url", centres.baseUrl());
+    System.out.println("Centres service: " + centres.baseUrl());
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     Host.settle();
     MainActivity activity = controller.get();
@@ -28,5 +34,7 @@ public class Start {
       System.out.println(text);
     }
     controller.pause().stop().destroy();
+    centres.stop();
+    System.clearProperty("vaxontime.api.url");
   }
 }

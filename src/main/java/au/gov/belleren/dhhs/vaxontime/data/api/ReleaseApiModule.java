@@ -11,10 +11,10 @@ import javax.inject.Singleton;
 public final class ReleaseApiModule {
 
   /**
-   * HttpUrl.parse returns null for a malformed URL, so PRODUCTION_API must stay a valid http(s)
-   * URL.
+   * PRODUCTION_API unless the system property vaxontime.api.url names another base URL.
+   * HttpUrl.parse returns null for a malformed URL, so either must be a valid http(s) URL.
    */
   @Provides @Singleton HttpUrl provideApiUrl() {
-    return HttpUrl.parse(Urls.PRODUCTION_API);
+    return HttpUrl.parse(System.getProperty("vaxontime.api.url", Urls.PRODUCTION_API));
   }
 }
