@@ -2,14 +2,24 @@ package au.gov.belleren.dhhs.vaxontime;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
+import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.threeten.bp.LocalDate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +76,45 @@ public final class Host {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
     }
+  }
+
+  /** Starts MainActivity at Home (terms accepted) with the children stored through the app's ChildStore. */
+  public static MainActivity homeWith(Child... children) {
+    VaxOnTimeGraph graph = VaxOnTimeApp.get(RuntimeEnvironment.getApplication()).getComponent();
+    graph.uiPreferences().acceptedTsAndCs().set(true);
+    for (Child child : children) graph.childStore().putChild(child);
+    until("children stored", () -> graph.childStore().children().toBlocking().first().size() == children.length);
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    settle();
+    return activity;
+  }
+
+  /** Taps the row at the position of the list with the id on show. */
+  public static void clickRow(Activity activity, int listId, int position) {
+    RecyclerView list = (RecyclerView) activity.findViewById(listId);
+    until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+    list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    settle();
+  }
+
+  /**
+   * As if the app's process had gone and come back: the app builds a fresh graph (stores read from
+   * disk again) and the activity's Mortar scope is gone.
+   */
+  public static void newProcess() {
+    android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+    mortar.MortarScope activityScope = mortar.MortarScope.findChild(app, "MainActivity");
+    if (activityScope != null) activityScope.destroy();
+    app.onCreate();
+    settle();
+  }
+
+  /** Picks the date in the open date picker ("DatePickerDialog" on the activity) and presses OK. */
+  public static void pickDate(Activity activity, LocalDate date) {
+    DatePickerDialog picker =
+        (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialog");
+    picker.onDayOfMonthSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+    picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+    settle();
   }
 }

@@ -130,9 +130,9 @@ import rx.subjects.BehaviorSubject;
   }
 
   public Observable<List<VaccinationStatus>> vaccinationStatuses(int childId) {
-    // Nothing is emitted until vaccinations() has produced a value. Child updates that arrive
-    // before then are dropped.
-    return child(childId).withLatestFrom(vaccinationProvider.vaccinations(),
+    // Nothing is emitted until vaccinations() has produced a value. A child update that arrives
+    // before then is kept and emitted with it.
+    return Observable.combineLatest(child(childId), vaccinationProvider.vaccinations(),
         (child, vaccinationPoints) -> Observable.from(vaccinationPoints)
             .map(point -> new VaccinationStatus(child, point, vaccinationPoints))
             .toList()
