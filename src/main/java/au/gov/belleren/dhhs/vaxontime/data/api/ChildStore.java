@@ -94,8 +94,7 @@ import rx.subjects.BehaviorSubject;
     // defaultIfEmpty keeps the add running when the remove emits nothing.
     rxStore.removeFromList(KEY_CHILDREN, child, Child.class)
         .defaultIfEmpty(Collections.emptyList())
-        .concatMap(updated -> rxStore.addToList(KEY_CHILDREN, child, Child.class)
-            .subscribeOn(scheduler))
+        .concatMap(updated -> rxStore.addToList(KEY_CHILDREN, child, Child.class))
         .subscribeOn(scheduler)
         .subscribe(updated -> {
           childrenSubject.onNext(updated);
