@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import au.gov.belleren.dhhs.vaxontime.data.api.ChildStore;
@@ -99,9 +100,9 @@ public class ChildrenTest {
     assertEquals(app.getString(R.string.child_indigenous_details), message(indigenous));
     indigenous.dismiss();
     activity.findViewById(R.id.child_indigenous_check).performClick();
-    activity.findViewById(R.id.child_indigenous_check).performClick();
     Host.settle();
     assertSame(indigenous, ShadowDialog.getLatestDialog());
+    assertFalse(indigenous.isShowing());
     activity.findViewById(R.id.child_condition_check).performClick();
     Host.settle();
     assertEquals(app.getString(R.string.child_pre_existing_condition_details),
@@ -207,16 +208,21 @@ public class ChildrenTest {
   }
 
   @Test public void childrenAndTheirIdsSurviveARestart() {
-    MainActivity before = Host.homeWith(
+    Host.homeWith(
         new Child.Builder(store().nextId()).name("Ada").dateOfBirth(LocalDate.now())
             .imageFile(new File(app.getFilesDir(), "1.5.childimage").getPath()).build(),
-        new Child.Builder(store().nextId()).name("Bo").dateOfBirth(LocalDate.now()).build());
-    before.finish();
+        new Child.Builder(store().nextId()).name("Bo").dateOfBirth(LocalDate.now()).build()).finish();
 
     Host.newProcess();
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     Host.until("both children", () -> ((ViewGroup) activity.findViewById(R.id.home_recycler)).getChildCount() == 2);
     assertTrue(Host.texts(Host.screen(activity)).containsAll(java.util.Arrays.asList("Ada", "Bo")));
+    ViewGroup rows = (ViewGroup) activity.findViewById(R.id.home_recycler);
+    for (int i = 0; i < 2; i++) {
+      boolean ada = Host.texts(rows.getChildAt(i)).contains("Ada");
+      assertEquals(ada ? new File(app.getFilesDir(), "1.5.childimage") : R.drawable.gfx_default_child,
+          Host.glideModel((ImageView) rows.getChildAt(i).findViewById(R.id.child_list_item_image)));
+    }
     assertEquals(new File(app.getFilesDir(), "1.5.childimage").getPath(), store().blockingChild(1).imageFile);
 
     toolbar(activity).getMenu().performIdentifierAction(R.id.menu_add_child, 0);

@@ -117,4 +117,18 @@ public final class Host {
     picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
     settle();
   }
+
+  /**
+   * What the app asked Glide to load into the view: Glide cannot decode images in the host (Java 17
+   * keeps java.io closed to Robolectric), so the request's model stands for the picture.
+   */
+  public static Object glideModel(android.widget.ImageView view) {
+    try {
+      java.lang.reflect.Field model = com.bumptech.glide.request.GenericRequest.class.getDeclaredField("model");
+      model.setAccessible(true);
+      return model.get(view.getTag());
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
 }

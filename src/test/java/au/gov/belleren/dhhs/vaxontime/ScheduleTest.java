@@ -16,7 +16,6 @@ import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
 import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
 import au.gov.belleren.dhhs.vaxontime.ui.vaccination.VaccinationScreenView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -43,7 +42,7 @@ public class ScheduleTest {
   private static final DateTimeFormatter LONG = DateTimeFormatter.ofPattern("d MMMM");
   private static final DateTimeFormatter LONG_YEAR = DateTimeFormatter.ofPattern("d MMMM yyyy");
 
-  @Test public void childDetailsShowsThePhotoThenOneRowPerVaccinationByStatus() throws Exception {
+  @Test public void childDetailsShowsThePhotoThenOneRowPerVaccinationByStatus() {
     LocalDate born = LocalDate.now().minusMonths(5).minusDays(1);
     Instant booking = Instant.now().plusSeconds(86400);
     MainActivity activity = Host.homeWith(new Child.Builder(1).name("Ada").dateOfBirth(born)
@@ -72,7 +71,7 @@ public class ScheduleTest {
         + SHORT_YEAR.format(born.plusYears(4).plusMonths(3)), R.drawable.ic_outline_grey_600_24px);
   }
 
-  @Test public void vaccinationScreenShowsTheDoseAndFindOutMoreOpensTheBrowser() throws Exception {
+  @Test public void vaccinationScreenShowsTheDoseAndFindOutMoreOpensTheBrowser() {
     LocalDate born = LocalDate.now().minusMonths(1);
     MainActivity activity = Host.homeWith(new Child.Builder(1).name("Ada").dateOfBirth(born).build());
     Host.clickRow(activity, R.id.home_recycler, 0);
@@ -83,7 +82,7 @@ public class ScheduleTest {
     assertEquals("Due\n" + LONG.format(born.plusMonths(2)) + " - " + LONG_YEAR.format(born.plusMonths(3)),
         text(activity, R.id.vaccination_date_text));
     assertButtons(activity, View.VISIBLE, View.GONE);
-    assertEquals(R.color.colorPrimaryDark, glideModel((ImageView) activity.findViewById(R.id.vaccination_image)));
+    assertEquals(R.color.colorPrimaryDark, Host.glideModel((ImageView) activity.findViewById(R.id.vaccination_image)));
     String description = text(activity, R.id.vaccination_description);
     assertTrue(description, description.contains("Ada needs"));
     String[] things = text(activity, R.id.vaccination_things_to_remember).replace("\n\n", "\n").split("\n");
@@ -104,7 +103,7 @@ public class ScheduleTest {
     assertEquals("https", browser.getData().getScheme());
   }
 
-  @Test public void markCompletedWithThePickerMovesTheNextDoseAndUnmarkUndoesIt() throws Exception {
+  @Test public void markCompletedWithThePickerMovesTheNextDoseAndUnmarkUndoesIt() {
     LocalDate born = LocalDate.now().minusMonths(3).minusDays(10);
     MainActivity activity = Host.homeWith(new Child.Builder(1).name("Ada").dateOfBirth(born).build());
     Host.clickRow(activity, R.id.home_recycler, 0);
@@ -147,16 +146,9 @@ public class ScheduleTest {
     return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
-  private static void assertRow(View row, String title, String subtitle, int icon) throws Exception {
+  private static void assertRow(View row, String title, String subtitle, int icon) {
     assertEquals(Arrays.asList(title, subtitle), Host.texts(row));
-    assertEquals(icon, glideModel((ImageView) row.findViewById(R.id.vaccination_status_icon)));
-  }
-
-  /** What the app asked Glide to load into the view (Glide cannot decode in the host). */
-  private static Object glideModel(ImageView view) throws Exception {
-    Field model = com.bumptech.glide.request.GenericRequest.class.getDeclaredField("model");
-    model.setAccessible(true);
-    return model.get(view.getTag());
+    assertEquals(icon, Host.glideModel((ImageView) row.findViewById(R.id.vaccination_status_icon)));
   }
 
   private static void assertButtons(Activity activity, int unbooked, int unmark) {
