@@ -10,6 +10,8 @@ import android.widget.TextView;
 import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
 import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
 
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.threeten.bp.LocalDate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +103,37 @@ public final class Host {
     until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
     list.findViewHolderForAdapterPosition(position).itemView.performClick();
     settle();
+  }
+
+  /**
+   * As if the app's process had gone and come back: the app builds a fresh graph (stores read from
+   * disk again) and the activity's Mortar scope is gone.
+   */
+  public static void newProcess() {
+    android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+    mortar.MortarScope activityScope = mortar.MortarScope.findChild(app, "MainActivity");
+    if (activityScope != null) activityScope.destroy();
+    app.onCreate();
+    settle();
+  }
+
+  /** Picks the date in the open date picker ("DatePickerDialog" on the activity) and presses OK. */
+  public static void pickDate(Activity activity, LocalDate date) {
+    DatePickerDialog picker =
+        (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialog");
+    picker.onDayOfMonthSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+    picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+    settle();
+  }
+
+  /** What the app asked Glide to load into the view. */
+  public static Object glideModel(android.widget.ImageView view) {
+    try {
+      java.lang.reflect.Field model = com.bumptech.glide.request.GenericRequest.class.getDeclaredField("model");
+      model.setAccessible(true);
+      return model.get(view.getTag());
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 }
