@@ -2,14 +2,24 @@ package au.gov.belleren.dhhs.vaxontime;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
+import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.threeten.bp.LocalDate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +78,33 @@ public final class Host {
     }
   }
 
+  /** Starts MainActivity at Home (terms accepted) with the children stored through the app's ChildStore. */
+  public static MainActivity homeWith(Child... children) {
+    VaxOnTimeGraph graph = VaxOnTimeApp.get(RuntimeEnvironment.getApplication()).getComponent();
+    graph.uiPreferences().acceptedTsAndCs().set(true);
+    for (Child child : children) graph.childStore().putChild(child);
+    until("children stored", () -> graph.childStore().children().toBlocking().first().size() == children.length);
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    settle();
+    return activity;
+  }
+
+  /** From Home, taps the first child, then its first vaccination, then "new appointment": Booking. */
+  public static void openBooking(MainActivity activity) {
+    clickRow(activity, R.id.home_recycler, 0);
+    clickRow(activity, R.id.child_details_recycler, 1);
+    activity.findViewById(R.id.vaccination_new_appointment_button).performClick();
+    settle();
+  }
+
+  /** Taps the row at the position of the list with the id on show. */
+  public static void clickRow(Activity activity, int listId, int position) {
+    RecyclerView list = (RecyclerView) activity.findViewById(listId);
+    until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+    list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    settle();
+  }
+
   /**
    * As if the app's process had gone and come back: the app builds a fresh graph (stores read from
    * disk again) and the activity's Mortar scope is gone.
@@ -78,5 +115,25 @@ public final class Host {
     if (activityScope != null) activityScope.destroy();
     app.onCreate();
     settle();
+  }
+
+  /** Picks the date in the open date picker ("DatePickerDialog" on the activity) and presses OK. */
+  public static void pickDate(Activity activity, LocalDate date) {
+    DatePickerDialog picker =
+        (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialog");
+    picker.onDayOfMonthSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+    picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+    settle();
+  }
+
+  /** What the app asked Glide to load into the view. */
+  public static Object glideModel(android.widget.ImageView view) {
+    try {
+      java.lang.reflect.Field model = com.bumptech.glide.request.GenericRequest.class.getDeclaredField("model");
+      model.setAccessible(true);
+      return model.get(view.getTag());
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 }
