@@ -9,12 +9,12 @@ import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
@@ -70,6 +70,9 @@ public class NavigationTest {
   @Test public void drawerOpensAboutAndTermsFromHomeOnly() {
     View header = navigation.getHeaderView(0);
     assertTrue(Host.texts(header).contains("1.1.0"));
+    ImageView image = (ImageView) header.findViewById(R.id.nav_drawer_header_background);
+    assertEquals(R.drawable.gfx_navdrawer_header, Host.glideModel(image));
+    Host.until("header image", () -> image.getDrawable() != null);
     assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
     assertTrue(navigation.getMenu().findItem(R.id.menu_nav_home).isChecked());
 
@@ -125,12 +128,10 @@ public class NavigationTest {
   @Test public void backWalksThroughTheScreensAndLeavesFromHome() {
     VaxOnTimeApp.get(app).getComponent().childStore()
         .putChild(new Child.Builder(1).name("Ava").dateOfBirth(LocalDate.of(2026, 3, 5)).build());
-    Host.until("child listed", () -> childRow() != null);
     assertEquals(app.getString(R.string.app_name), toolbar.getTitle().toString());
     assertNotNull(toolbar.getMenu().findItem(R.id.menu_add_child));
 
-    childRow().performClick();
-    Host.settle();
+    Host.clickRow(activity, R.id.home_recycler, 0);
     assertTrue(Host.screen(activity) instanceof ChildDetailsScreenView);
     assertEquals("Ava", toolbar.getTitle().toString());
     assertEquals("5 March 2026", toolbar.getSubtitle().toString());
@@ -143,8 +144,7 @@ public class NavigationTest {
     assertTrue(Host.screen(activity) instanceof HomeScreenView);
     assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
-    childRow().performClick();
-    Host.settle();
+    Host.clickRow(activity, R.id.home_recycler, 0);
     activity.onBackPressed();
     Host.settle();
     assertTrue(Host.screen(activity) instanceof HomeScreenView);
@@ -183,12 +183,6 @@ public class NavigationTest {
       decor.draw(canvas);
       Host.settle();
     }
-  }
-
-  private View childRow() {
-    RecyclerView list = (RecyclerView) activity.findViewById(R.id.home_recycler);
-    RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(0);
-    return holder == null ? null : holder.itemView;
   }
 
   /** The toolbar's navigation icon button. */

@@ -16,8 +16,6 @@ import au.gov.belleren.dhhs.vaxontime.ui.childdetails.ChildDetailsScreenView;
 import au.gov.belleren.dhhs.vaxontime.ui.home.HomeScreenView;
 import au.gov.belleren.dhhs.vaxontime.ui.vaccination.VaccinationScreenView;
 
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,10 +54,7 @@ public class RemindersTest {
     activity.findViewById(R.id.child_date_of_birth_input).performClick();
     Host.settle();
     LocalDate birthday = LocalDate.now().minusMonths(1);
-    DatePickerDialog picker =
-        (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialog");
-    picker.onDayOfMonthSelected(birthday.getYear(), birthday.getMonthValue() - 1, birthday.getDayOfMonth());
-    picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+    Host.pickDate(activity, birthday);
     activity.findViewById(R.id.child_save_button).performClick();
 
     // Birth is all past; the six later vaccinations each get their five reminders.

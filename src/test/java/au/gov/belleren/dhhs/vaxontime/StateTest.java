@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,8 +25,6 @@ import au.gov.belleren.dhhs.vaxontime.ui.editchild.EditChildScreenView;
 import au.gov.belleren.dhhs.vaxontime.ui.home.HomeScreen;
 import au.gov.belleren.dhhs.vaxontime.ui.vaccination.VaccinationScreen;
 import au.gov.belleren.dhhs.vaxontime.ui.vaccination.VaccinationScreenView;
-
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import flow.Flow;
 import flow.History;
@@ -150,11 +147,8 @@ public class StateTest {
     ChildStore childStore = VaxOnTimeApp.get(app).getComponent().childStore();
     childStore.putChild(new Child.Builder(1).name("Ava").dateOfBirth(LocalDate.now().minusMonths(1)).build());
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-    Host.until("child listed", () -> row(controller.get(), R.id.home_recycler, 0) != null);
-    row(controller.get(), R.id.home_recycler, 0).performClick();
-    Host.until("vaccinations listed", () -> row(controller.get(), R.id.child_details_recycler, 1) != null);
-    row(controller.get(), R.id.child_details_recycler, 1).performClick();
-    Host.settle();
+    Host.clickRow(controller.get(), R.id.home_recycler, 0);
+    Host.clickRow(controller.get(), R.id.child_details_recycler, 1);
     assertBirthVaccinationOfAva(controller.get());
     return controller;
   }
@@ -182,11 +176,7 @@ public class StateTest {
     ((EditText) activity.findViewById(R.id.child_doctor_number_edit)).setText("0399990000");
     activity.findViewById(R.id.child_date_of_birth_input).performClick();
     Host.settle();
-    DatePickerDialog picker =
-        (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("DatePickerDialog");
-    picker.onDayOfMonthSelected(2026, 2, 5);
-    picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
-    Host.settle();
+    Host.pickDate(activity, LocalDate.of(2026, 3, 5));
     return controller;
   }
 
@@ -227,11 +217,5 @@ public class StateTest {
 
   private static String text(Activity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
-  private static android.view.View row(Activity activity, int recyclerId, int position) {
-    RecyclerView list = (RecyclerView) activity.findViewById(recyclerId);
-    RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
-    return holder == null ? null : holder.itemView;
   }
 }
