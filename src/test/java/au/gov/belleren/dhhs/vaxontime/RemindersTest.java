@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
@@ -61,8 +62,7 @@ public class RemindersTest {
     Host.until("30 alarms", () -> alarms(null).size() == 30);
     long now = System.currentTimeMillis();
     for (ScheduledAlarm alarm : alarms(null)) {
-      ZonedDateTime time = ZonedDateTime.ofInstant(
-          org.threeten.bp.Instant.ofEpochMilli(alarm.triggerAtTime), ZoneId.systemDefault());
+      ZonedDateTime time = ZonedDateTime.ofInstant(Instant.ofEpochMilli(alarm.triggerAtTime), ZoneId.systemDefault());
       assertEquals(12, time.getHour());
       assertEquals(0, time.getMinute());
       assertTrue(alarm.triggerAtTime > now - 86_400_000L);
