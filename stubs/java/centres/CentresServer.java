@@ -4,6 +4,8 @@
 // -Dvaxontime.api.url=<baseUrl()>. Run alone: main(port), port 0 or none = any free port.
 package centres;
 
+import au.gov.belleren.dhhs.vaxontime.util.WorldDistance;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,7 +33,6 @@ import java.util.Map;
 public final class CentresServer {
   /** The base path of the real service's URL. */
   public static final String BASE_PATH = "/vax/";
-  private static final double EARTH_RADIUS_M = 6371009;
 
   private final HttpServer server;
   private final List<JsonObject> sites = new ArrayList<>();
@@ -109,15 +110,9 @@ public final class CentresServer {
     return site.has(field) && site.get(field).getAsString().toLowerCase(Locale.ROOT).contains(text);
   }
 
-  /** Great-circle distance in metres (haversine). */
   private static double distance(double lat, double lng, JsonObject site) {
-    double phi1 = Math.toRadians(lat);
-    double phi2 = Math.toRadians(site.get("lat").getAsDouble());
-    double dPhi = phi2 - phi1;
-    double dLambda = Math.toRadians(site.get("lng").getAsDouble() - lng);
-    double h = Math.pow(Math.sin(dPhi / 2), 2)
-        + Math.cos(phi1) * Math.cos(phi2) * Math.pow(Math.sin(dLambda / 2), 2);
-    return 2 * EARTH_RADIUS_M * Math.asin(Math.sqrt(Math.min(1, h)));
+    return WorldDistance.computeDistanceBetween(
+        lat, lng, site.get("lat").getAsDouble(), site.get("lng").getAsDouble());
   }
 
   private static Map<String, String> query(String rawQuery) throws UnsupportedEncodingException {

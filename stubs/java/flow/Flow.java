@@ -38,10 +38,6 @@ public final class Flow {
       this.destination = destination;
       this.direction = direction;
     }
-
-    @Override public String toString() {
-      return direction + " " + origin + " -> " + destination;
-    }
   }
 
   public static Flow get(Context context) {

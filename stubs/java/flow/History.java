@@ -10,7 +10,7 @@ import java.util.List;
  * An immutable stack of screens (any objects). Each entry carries its own {@link ViewState}, which
  * stays with the entry when histories are built from one another.
  */
-public final class History implements Iterable<Object> {
+public final class History {
   static final class Entry {
     final Object key;
     final ViewState viewState;
@@ -56,51 +56,16 @@ public final class History implements Iterable<Object> {
     return entries.get(entries.size() - 1).viewState;
   }
 
-  /** Top to bottom. */
-  @Override public Iterator<Object> iterator() {
-    return new KeyIterator<>(entries, true);
-  }
-
   /** Bottom to top. */
+  @SuppressWarnings("unchecked")
   public <T> Iterator<T> reverseIterator() {
-    return new KeyIterator<>(entries, false);
+    List<T> keys = new ArrayList<>();
+    for (Entry entry : entries) keys.add((T) entry.key);
+    return keys.iterator();
   }
 
   List<Entry> entries() {
     return entries;
-  }
-
-  @Override public String toString() {
-    StringBuilder sb = new StringBuilder("History[");
-    for (int i = 0; i < entries.size(); i++) {
-      if (i > 0) sb.append(", ");
-      sb.append(entries.get(i).key);
-    }
-    return sb.append(']').toString();
-  }
-
-  private static final class KeyIterator<T> implements Iterator<T> {
-    private final List<Entry> entries;
-    private final boolean topFirst;
-    private int next;
-
-    KeyIterator(List<Entry> entries, boolean topFirst) {
-      this.entries = entries;
-      this.topFirst = topFirst;
-      this.next = topFirst ? entries.size() - 1 : 0;
-    }
-
-    @Override public boolean hasNext() {
-      return topFirst ? next >= 0 : next < entries.size();
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override public T next() {
-      if (!hasNext()) throw new java.util.NoSuchElementException();
-      Object key = entries.get(next).key;
-      next += topFirst ? -1 : 1;
-      return (T) key;
-    }
   }
 
   public static final class Builder {

@@ -1,24 +1,20 @@
 // Stand-in for an advertising tracker SDK that is not rebuilt here. It sends nothing anywhere:
-// it only keeps its ids, the last referral source and a count of measured sessions.
+// it only keeps the last referral source and a count of measured sessions.
 package com.mobileapptracker;
 
 import android.app.Activity;
 import android.content.Context;
 
 public final class MobileAppTracker {
-  private final String advertiserId;
-  private final String conversionKey;
   private String referralSource;
   private int sessionCount;
 
-  private MobileAppTracker(String advertiserId, String conversionKey) {
-    this.advertiserId = advertiserId;
-    this.conversionKey = conversionKey;
+  private MobileAppTracker() {
   }
 
   public static MobileAppTracker init(Context context, String advertiserId, String conversionKey) {
     if (context == null) throw new NullPointerException("context");
-    return new MobileAppTracker(advertiserId, conversionKey);
+    return new MobileAppTracker();
   }
 
   /** Records the package that started {@code activity} (null when not started for a result). */
@@ -29,21 +25,5 @@ public final class MobileAppTracker {
   /** Counts one session; nothing is sent. */
   public synchronized void measureSession() {
     sessionCount++;
-  }
-
-  public String getAdvertiserId() {
-    return advertiserId;
-  }
-
-  public String getConversionKey() {
-    return conversionKey;
-  }
-
-  public synchronized String getReferralSource() {
-    return referralSource;
-  }
-
-  public synchronized int getSessionCount() {
-    return sessionCount;
   }
 }

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -143,21 +142,6 @@ public final class RxStore {
 
     @Override public Type getOwnerType() {
       return null;
-    }
-
-    @Override public boolean equals(Object other) {
-      if (!(other instanceof ParameterizedType)) return false;
-      ParameterizedType that = (ParameterizedType) other;
-      return that.getRawType() == List.class && that.getOwnerType() == null
-          && Arrays.equals(that.getActualTypeArguments(), getActualTypeArguments());
-    }
-
-    @Override public int hashCode() {
-      return Arrays.hashCode(getActualTypeArguments()) ^ List.class.hashCode();
-    }
-
-    @Override public String toString() {
-      return "java.util.List<" + element.getTypeName() + ">";
     }
   }
 }

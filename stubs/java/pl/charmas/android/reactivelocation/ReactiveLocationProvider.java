@@ -117,19 +117,14 @@ public class ReactiveLocationProvider {
     return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
   }
 
-  /** GPS first for high accuracy, network first otherwise, passive for no power. */
+  /** GPS first for high accuracy, network first otherwise. */
   private static String chooseProvider(LocationManager manager, int priority) {
     List<String> enabled = manager.getProviders(true);
-    String[] order;
-    if (priority == LocationRequest.PRIORITY_HIGH_ACCURACY) {
-      order = new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
-          LocationManager.PASSIVE_PROVIDER};
-    } else if (priority == LocationRequest.PRIORITY_NO_POWER) {
-      order = new String[] {LocationManager.PASSIVE_PROVIDER};
-    } else {
-      order = new String[] {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER,
-          LocationManager.PASSIVE_PROVIDER};
-    }
+    String[] order = priority == LocationRequest.PRIORITY_HIGH_ACCURACY
+        ? new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
+            LocationManager.PASSIVE_PROVIDER}
+        : new String[] {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER,
+            LocationManager.PASSIVE_PROVIDER};
     for (String provider : order) {
       if (enabled.contains(provider)) return provider;
     }

@@ -16,16 +16,13 @@ import au.gov.belleren.dhhs.vaxontime.ui.booking.BookingSourceScreenView;
 import au.gov.belleren.dhhs.vaxontime.ui.misc.BetterViewAnimator;
 import au.gov.belleren.dhhs.vaxontime.ui.vaccination.VaccinationScreenView;
 
-import centres.CentresServer;
-
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import flow.Flow;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,18 +43,8 @@ public class AppointmentTest {
   private static final LocalDate DAY = LocalDate.now().plusDays(9);
   private static final Instant NINE_THIRTY = DAY.atTime(9, 30).atZone(ZoneId.systemDefault()).toInstant();
 
-  private CentresServer centres;
+  @Rule public final Host.Centres centres = new Host.Centres();
   private MainActivity activity;
-
-  @Before public void startCentres() throws Exception {
-    centres = CentresServer.start(0);
-    System.setProperty("vaxontime.api.url", centres.baseUrl());
-  }
-
-  @After public void stopCentres() {
-    centres.stop();
-    System.clearProperty("vaxontime.api.url");
-  }
 
   private static Child.Builder ada() {
     return new Child.Builder(1).name("Ada").dateOfBirth(LocalDate.now().minusMonths(1));

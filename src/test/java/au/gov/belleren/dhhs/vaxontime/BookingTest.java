@@ -19,14 +19,11 @@ import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
 import au.gov.belleren.dhhs.vaxontime.ui.appointment.AppointmentScreenView;
 import au.gov.belleren.dhhs.vaxontime.ui.misc.BetterViewAnimator;
 
-import centres.CentresServer;
-
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,18 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 8: the Booking screen, reached Home -> child -> vaccination -> new appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
-  private CentresServer centres;
+  @Rule public final Host.Centres centres = new Host.Centres();
   private MainActivity activity;
-
-  @Before public void startCentres() throws Exception {
-    centres = CentresServer.start(0);
-    System.setProperty("vaxontime.api.url", centres.baseUrl());
-  }
-
-  @After public void stopCentres() {
-    centres.stop();
-    System.clearProperty("vaxontime.api.url");
-  }
 
   private void openBooking(Child child) {
     activity = Host.homeWith(child);
@@ -119,7 +106,7 @@ public class BookingTest {
 
   @Test public void serviceDownShowsErrorView() {
     openBooking(ada().build());
-    centres.stop();
+    centres.server.stop();
     type("carlton");
     Host.until("error view", () -> shown() == R.id.booking_source_error);
     assertEquals(View.GONE, activity.findViewById(R.id.booking_source_loading).getVisibility());

@@ -5,8 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputLayout;
@@ -122,12 +120,7 @@ public class ChildrenTest {
   }
 
   @Test public void galleryPhotoIsCopiedAsChildImageAndSavedFromTheButton() {
-    ResolveInfo gallery = new ResolveInfo();
-    gallery.activityInfo = new ActivityInfo();
-    gallery.activityInfo.packageName = "org.example.gallery";
-    gallery.activityInfo.name = "org.example.gallery.Pick";
-    shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-        new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+    Host.installGallery();
     MainActivity activity = Host.homeWith();
     activity.findViewById(R.id.home_add_child_button).performClick();
     Host.settle();

@@ -1,6 +1,9 @@
 package au.gov.belleren.dhhs.vaxontime;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +13,8 @@ import android.widget.TextView;
 import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
 import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
 
+import centres.CentresServer;
+
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.time.Duration;
@@ -17,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDate;
@@ -134,6 +140,31 @@ public final class Host {
       return model.get(view.getTag());
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
+    }
+  }
+
+  /** Installs a gallery app, so the photo's source dialog has one to offer. */
+  public static void installGallery() {
+    ResolveInfo gallery = new ResolveInfo();
+    gallery.activityInfo = new ActivityInfo();
+    gallery.activityInfo.packageName = "org.example.gallery";
+    gallery.activityInfo.name = "org.example.gallery.Pick";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+        new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+  }
+
+  /** Runs the centres service stand-in on loopback around a test, with the app pointed at it. */
+  public static final class Centres extends ExternalResource {
+    public CentresServer server;
+
+    @Override protected void before() throws Exception {
+      server = CentresServer.start(0);
+      System.setProperty("vaxontime.api.url", server.baseUrl());
+    }
+
+    @Override protected void after() {
+      server.stop();
+      System.clearProperty("vaxontime.api.url");
     }
   }
 }

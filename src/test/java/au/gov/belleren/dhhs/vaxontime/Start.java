@@ -5,8 +5,7 @@ import android.view.View;
 
 import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
 
-import centres.CentresServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +19,10 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-  @Test public void start() throws Exception {
-    CentresServer centres = CentresServer.start(0);
-    System.setProperty("vaxontime.api.url", centres.baseUrl());
-    System.out.println("Centres service: " + centres.baseUrl());
+  @Rule public final Host.Centres centres = new Host.Centres();
+
+  @Test public void start() {
+    System.out.println("Centres service: " + centres.server.baseUrl());
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     Host.settle();
     MainActivity activity = controller.get();
@@ -34,7 +33,5 @@ public class Start {
       System.out.println(text);
     }
     controller.pause().stop().destroy();
-    centres.stop();
-    System.clearProperty("vaxontime.api.url");
   }
 }

@@ -2,11 +2,9 @@ package au.gov.belleren.dhhs.vaxontime;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,12 +76,7 @@ public class StateTest {
 
   @Test public void editChildFormKeepsFieldsAndPendingCameraFileAfterProcessDeath() throws Exception {
     ActivityController<MainActivity> controller = openFilledEditChildForm();
-    ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
-    shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
-    IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
-    filter.addCategory(Intent.CATEGORY_DEFAULT);
-    filter.addDataType("image/*");
-    shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, filter);
+    Host.installGallery();
     Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     controller.get().findViewById(R.id.child_photo).performClick();
     Host.settle();

@@ -1,7 +1,6 @@
 package au.gov.belleren.dhhs.vaxontime.ui.misc;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ViewAnimator;
@@ -30,7 +29,7 @@ public final class BetterViewAnimator extends ViewAnimator {
                 return;
             }
         }
-        throw new IllegalArgumentException("No view with id " + describeId(id));
+        throw new IllegalArgumentException("No view with id " + getResources().getResourceEntryName(id));
     }
 
     /**
@@ -39,16 +38,5 @@ public final class BetterViewAnimator extends ViewAnimator {
     public int getDisplayedChildId() {
         View child = getChildAt(getDisplayedChild());
         return child == null ? View.NO_ID : child.getId();
-    }
-
-    /**
-     * Gives the resource name of the id when it has one, and its hex value otherwise.
-     */
-    private String describeId(int id) {
-        try {
-            return getResources().getResourceEntryName(id);
-        } catch (Resources.NotFoundException e) {
-            return String.format("0x%08x", id);
-        }
     }
 }

@@ -36,10 +36,6 @@ public final class SimpleItemDecorator extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        // A theme without a listDivider has nothing to draw.
-        if (divider == null) {
-            return;
-        }
         // The inset sits on the start side, so it moves from the left edge to the right in rtl.
         int dividerLeft = parent.getPaddingLeft() + (rtl ? 0 : contentInset);
         int dividerRight = parent.getWidth() - parent.getPaddingRight() - (rtl ? contentInset : 0);
