@@ -1,6 +1,7 @@
 package au.gov.belleren.dhhs.vaxontime;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import au.gov.belleren.dhhs.vaxontime.background.ReminderReceiver;
 import au.gov.belleren.dhhs.vaxontime.data.api.ChildStore;
 import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
 import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
 
@@ -176,11 +179,15 @@ public class ChildrenTest {
     assertTrue(children.get(0).indigenous);
   }
 
-  @Test public void removeAsksFirstThenDeletesTheChildAndItsPhoto() throws Exception {
+  @Test public void removeAsksFirstThenDeletesTheChildItsPhotoAndReminders() throws Exception {
     File photo = new File(app.getFilesDir(), "1.9.childimage");
     assertTrue(photo.createNewFile());
     MainActivity activity = Host.homeWith(new Child.Builder(store().nextId()).name("Ada")
-        .dateOfBirth(LocalDate.now()).imageFile(photo.getPath()).build());
+        .dateOfBirth(LocalDate.now()).indigenous(true).imageFile(photo.getPath()).build(),
+        new Child.Builder(store().nextId()).name("Bo").dateOfBirth(LocalDate.now()).build());
+    // Ada, indigenous, has the six-month and March reminders on top of Bo's.
+    Host.until("both children's reminders", () -> reminders(2) > 0 && reminders(1) > reminders(2));
+    int bosReminders = reminders(2);
     Host.clickRow(activity, R.id.home_recycler, 0);
 
     toolbar(activity).getMenu().performIdentifierAction(R.id.menu_remove_child, 0);
@@ -189,14 +196,17 @@ public class ChildrenTest {
     assertEquals(app.getString(R.string.child_remove_dialog_message), message(confirm));
     confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     Host.settle();
-    assertEquals(1, store().children().toBlocking().first().size());
+    assertEquals(2, store().children().toBlocking().first().size());
     assertTrue(photo.exists());
 
     toolbar(activity).getMenu().performIdentifierAction(R.id.menu_remove_child, 0);
     Host.settle();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    Host.until("the child removed", () -> store().children().toBlocking().first().isEmpty());
+    Host.until("the child removed", () -> store().children().toBlocking().first().size() == 1);
+    assertEquals("Bo", store().children().toBlocking().first().get(0).name);
     assertFalse(photo.exists());
+    assertEquals(0, reminders(1));
+    Host.until("Bo's reminders kept", () -> reminders(2) == bosReminders);
     assertTrue(Host.screen(activity) instanceof HomeScreenView);
   }
 
@@ -264,5 +274,14 @@ public class ChildrenTest {
       if (layout.getChildAt(i) instanceof FloatingActionButton) return (FloatingActionButton) layout.getChildAt(i);
     }
     throw new AssertionError("No FAB");
+  }
+
+  /** The reminder alarms scheduled for the child with this id. */
+  private int reminders(int childId) {
+    int count = 0;
+    for (ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+      if (shadowOf(alarm.operation).getSavedIntent().getIntExtra(ReminderReceiver.EXTRA_CHILD_ID, -1) == childId) count++;
+    }
+    return count;
   }
 }

@@ -101,7 +101,7 @@ public class StateTest {
   }
 
   /**
-   * The platform's media provider, as far as a camera intent of an app targeting SDK 25 needs it:
+   * The platform's media provider, as far as a camera intent of an app targeting SDK 23 needs it:
    * Android asks it to scan the file:// output; it hands the file back, so the output stays.
    */
   public static final class MediaProvider extends ContentProvider {

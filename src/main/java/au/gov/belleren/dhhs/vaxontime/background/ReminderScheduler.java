@@ -12,6 +12,7 @@ import android.support.annotation.StringRes;
 import au.gov.belleren.dhhs.vaxontime.R;
 import au.gov.belleren.dhhs.vaxontime.data.api.ChildStore;
 import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
+import au.gov.belleren.dhhs.vaxontime.data.api.model.Vaccination;
 import au.gov.belleren.dhhs.vaxontime.data.api.model.VaccinationStatus;
 
 import java.util.List;
@@ -61,6 +62,24 @@ public final class ReminderScheduler {
       childStore.vaccinationStatuses(child.id).first().subscribeOn(Schedulers.io()).subscribe(vaccinationStatuses ->
         setupReminderSchedule(child, vaccinationStatuses));
     });
+  }
+
+  /**
+   * Cancels every reminder that setupReminderSchedule may have set for this child, by the same
+   * request codes and target; the extras play no part in matching.
+   */
+  public void cancelReminders(Child child, List<Vaccination> vaccinations) {
+    Intent timeToGo = new Intent(context, ReminderReceiver.class);
+    for (Vaccination vaccination : vaccinations) {
+      for (Reminder reminder : Reminder.values()) {
+        alarmManager.cancel(PendingIntent.getBroadcast(context, getAlarmId(child, vaccination.id, reminder, null),
+          timeToGo, PendingIntent.FLAG_CANCEL_CURRENT));
+      }
+    }
+    for (IndigenousReminder indiReminder : IndigenousReminder.values()) {
+      alarmManager.cancel(PendingIntent.getBroadcast(context, getAlarmId(child, 0, null, indiReminder),
+        timeToGo, PendingIntent.FLAG_CANCEL_CURRENT));
+    }
   }
 
   private void setupReminderSchedule(Child child, List<VaccinationStatus> vaccinationStatuses) {

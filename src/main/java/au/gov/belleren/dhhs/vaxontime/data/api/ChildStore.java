@@ -113,9 +113,12 @@ import rx.subjects.BehaviorSubject;
   }
 
   public void deleteChild(final Child child) {
-    // Image files are removed before the child leaves the list.
-    deleteChildImage(child.id).concatMap(
-        success -> rxStore.removeFromList(KEY_CHILDREN, child, Child.class)).subscribeOn(scheduler)
+    // Image files and reminders are removed before the child leaves the list; invalidateUsing
+    // afterwards walks only the children still stored.
+    deleteChildImage(child.id).concatMap(success -> vaccinationProvider.vaccinations().first())
+        .doOnNext(vaccinations -> reminderScheduler.cancelReminders(child, vaccinations))
+        .concatMap(
+        vaccinations -> rxStore.removeFromList(KEY_CHILDREN, child, Child.class)).subscribeOn(scheduler)
         .subscribe(updated -> {
           childrenSubject.onNext(updated);
           reminderScheduler.invalidateUsing(this);
