@@ -46,6 +46,14 @@ public final class Injector {
       state.putString(prefix + key, value);
     }
 
+    public boolean getBoolean(Bundle state, String key) {
+      return state != null && state.getBoolean(prefix + key);
+    }
+
+    public void putBoolean(Bundle state, String key, boolean value) {
+      state.putBoolean(prefix + key, value);
+    }
+
     public Parcelable getParcelable(Bundle state, String key) {
       if (state == null) return null;
       state.setClassLoader(Helper.class.getClassLoader());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import au.gov.belleren.dhhs.vaxontime.data.api.model.Appointment;
 import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
 import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
+import au.gov.belleren.dhhs.vaxontime.ui.appointment.AppointmentScreenView;
 import au.gov.belleren.dhhs.vaxontime.ui.booking.BookingSourceScreen;
 import au.gov.belleren.dhhs.vaxontime.ui.booking.BookingSourceScreenView;
 import au.gov.belleren.dhhs.vaxontime.ui.misc.BetterViewAnimator;
@@ -25,8 +26,10 @@ import flow.Flow;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDate;
@@ -34,6 +37,7 @@ import org.threeten.bp.ZoneId;
 import org.threeten.bp.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,10 +165,11 @@ public class AppointmentTest {
     assertEquals(NINE_THIRTY.toEpochMilli() + 3_600_000, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
   }
 
-  @Test public void clearRemovesTheBookingTimeAndStoresIt() {
+  @Test public void clearRemovesTheBookingTimeAndStoresItToStayAfterARestore() {
     Appointment booked = new Appointment.Builder().vaccinationName("Birth").providerName("Carlton Clinic")
         .locationAddress("18 Lygon Street, Carlton").bookingTime(NINE_THIRTY).build();
-    activity = Host.homeWith(ada().putAppointment(booked).build());
+    ActivityController<MainActivity> controller = Host.homeControllerWith(ada().putAppointment(booked).build());
+    activity = controller.get();
     Host.clickRow(activity, R.id.home_recycler, 0);
     Host.clickRow(activity, R.id.child_details_recycler, 1);
     click(R.id.vaccination_change_appointment_button);
@@ -174,6 +179,13 @@ public class AppointmentTest {
     Host.until("cleared booking stored", () -> stored().bookingTime == null);
     assertEquals("No appointment time yet. Once you have booked, enter the time here.",
         ((TextView) activity.findViewById(R.id.appointment_booking)).getText().toString());
+    assertEquals(View.VISIBLE, visibility(R.id.appointment_mark_booked_button));
+
+    // The restored screen was built with the booking: the record's cleared one stays.
+    activity = Robolectric.buildActivity(MainActivity.class).setup(Host.saveAndKill(controller)).get();
+    Host.settle();
+    assertTrue(Host.screen(activity) instanceof AppointmentScreenView);
+    assertNull(stored().bookingTime);
     assertEquals(View.VISIBLE, visibility(R.id.appointment_mark_booked_button));
   }
 

@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import au.gov.belleren.dhhs.vaxontime.data.api.model.Appointment;
 import au.gov.belleren.dhhs.vaxontime.data.api.model.Child;
 import au.gov.belleren.dhhs.vaxontime.ui.activity.MainActivity;
 import au.gov.belleren.dhhs.vaxontime.ui.appointment.AppointmentScreenView;
+import au.gov.belleren.dhhs.vaxontime.ui.booking.BookingSourceScreenView;
 import au.gov.belleren.dhhs.vaxontime.ui.misc.BetterViewAnimator;
+import au.gov.belleren.dhhs.vaxontime.ui.vaccination.VaccinationScreenView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -102,6 +105,12 @@ public class BookingTest {
     type("ca");
     Host.settle();
     assertEquals(R.id.booking_source_empty, shown());
+
+    // Leaving while a search waits out its pause sends none.
+    type("carlton");
+    activity.onBackPressed();
+    Host.settle();
+    assertTrue(Host.screen(activity) instanceof VaccinationScreenView);
   }
 
   @Test public void serviceDownShowsErrorView() {
@@ -190,8 +199,13 @@ public class BookingTest {
 
   @Test public void tappingCentreOpensAppointmentStoredAtOnce() {
     openBooking(ada().build());
-    type("brunswick");
+    type("carlton");
     Host.until("results", () -> shown() == R.id.booking_source_recycler);
+    View carlton = ((ViewGroup) activity.findViewById(R.id.booking_source_recycler)).getChildAt(0);
+    type("brunswick");
+    // Tapped as the new results arrive, before they are laid out: nothing opens.
+    Host.clickRowBeforeLayout(carlton);
+    assertTrue(Host.screen(activity) instanceof BookingSourceScreenView);
 
     Host.clickRow(activity, R.id.booking_source_recycler, 0);
     assertTrue(Host.screen(activity) instanceof AppointmentScreenView);

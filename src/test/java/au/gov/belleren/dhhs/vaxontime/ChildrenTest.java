@@ -27,6 +27,8 @@ import au.gov.belleren.dhhs.vaxontime.ui.home.HomeScreenView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -138,6 +140,17 @@ public class ChildrenTest {
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
+    // A picture that cannot be read leaves the photo as it was.
+    Uri unreadable = Uri.parse("content://media/external/images/media/41");
+    shadowOf(app.getContentResolver()).registerInputStream(unreadable, new InputStream() {
+      @Override public int read() throws IOException {
+        throw new IOException("unreadable");
+      }
+    });
+    shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(unreadable));
+    Host.settle();
+    assertEquals(1f, activity.findViewById(R.id.child_photo).getAlpha(), 0f);
+
     Uri picked = Uri.parse("content://media/external/images/media/42");
     shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[] {7, 7}));
     shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
@@ -152,6 +165,14 @@ public class ChildrenTest {
     activity.findViewById(R.id.child_save_button).performClick();
     Host.until("the child on Home", () -> Host.texts(Host.screen(activity)).contains("Leo"));
     assertEquals(copy.getPath(), store().blockingChild(1).imageFile);
+  }
+
+  @Test public void aRowTappedAsTheListChangesOpensNothing() {
+    MainActivity activity = Host.homeWith(new Child.Builder(store().nextId()).name("Ada").dateOfBirth(LocalDate.now()).build());
+    View ada = ((ViewGroup) activity.findViewById(R.id.home_recycler)).getChildAt(0);
+    store().putChild(new Child.Builder(store().nextId()).name("Bo").dateOfBirth(LocalDate.now()).build());
+    Host.clickRowBeforeLayout(ada);
+    assertTrue(Host.screen(activity) instanceof HomeScreenView);
   }
 
   @Test public void editOpensTheFilledFormAndSavesTheSameChild() {

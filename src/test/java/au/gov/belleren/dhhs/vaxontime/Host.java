@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.threeten.bp.LocalDate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,12 +56,23 @@ public final class Host {
   }
 
   private static void step() {
+    sleep();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+  }
+
+  /**
+   * Sleeps a little while the app's threads work. A crash on the main thread, which would end the
+   * app, then fails the test instead of going to the thread's handler.
+   */
+  private static void sleep() {
+    Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+      throw new AssertionError("The app crashed", e);
+    });
     try {
       Thread.sleep(10);
     } catch (InterruptedException e) {
       throw new AssertionError(e);
     }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
   }
 
   /** The view of the screen on show. */
@@ -86,13 +100,18 @@ public final class Host {
 
   /** Starts MainActivity at Home (terms accepted) with the children stored through the app's ChildStore. */
   public static MainActivity homeWith(Child... children) {
+    return homeControllerWith(children).get();
+  }
+
+  /** As homeWith, handing back the activity's controller. */
+  public static ActivityController<MainActivity> homeControllerWith(Child... children) {
     VaxOnTimeGraph graph = VaxOnTimeApp.get(RuntimeEnvironment.getApplication()).getComponent();
     graph.uiPreferences().acceptedTsAndCs().set(true);
     for (Child child : children) graph.childStore().putChild(child);
     until("children stored", () -> graph.childStore().children().toBlocking().first().size() == children.length);
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     settle();
-    return activity;
+    return controller;
   }
 
   /** From Home, taps the first child, then its first vaccination, then "new appointment": Booking. */
@@ -100,6 +119,22 @@ public final class Host {
     clickRow(activity, R.id.home_recycler, 0);
     clickRow(activity, R.id.child_details_recycler, 1);
     activity.findViewById(R.id.vaccination_new_appointment_button).performClick();
+    settle();
+  }
+
+  /**
+   * Runs the main looper one task at a time until the list's data has changed under the row, then
+   * taps the row before a layout gives it a position.
+   */
+  public static void clickRowBeforeLayout(View row) {
+    RecyclerView list = (RecyclerView) row.getParent();
+    long end = System.currentTimeMillis() + 10_000;
+    while (list.getChildViewHolder(row).getAdapterPosition() != RecyclerView.NO_POSITION) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting for the list to change");
+      sleep();
+      shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+    row.performClick();
     settle();
   }
 
@@ -121,6 +156,22 @@ public final class Host {
     if (activityScope != null) activityScope.destroy();
     app.onCreate();
     settle();
+  }
+
+  /**
+   * Saves the activity's state as Android does before the process goes, through a Parcel, and
+   * ends the process's app graph and Mortar scopes.
+   */
+  public static Bundle saveAndKill(ActivityController<MainActivity> controller) {
+    Bundle outState = new Bundle();
+    controller.pause().saveInstanceState(outState).stop().destroy();
+    Parcel parcel = Parcel.obtain();
+    parcel.writeBundle(outState);
+    parcel.setDataPosition(0);
+    Bundle saved = parcel.readBundle(Host.class.getClassLoader());
+    parcel.recycle();
+    newProcess();
+    return saved;
   }
 
   /** Picks the date in the open date picker ("DatePickerDialog" on the activity) and presses OK. */

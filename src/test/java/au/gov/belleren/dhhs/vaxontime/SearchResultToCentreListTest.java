@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.ResponseBody;
+
+import retrofit.HttpException;
 import retrofit.Response;
 import retrofit.Result;
 
@@ -26,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The centre list rows: distance text from the location, and the failed search. */
+/** The centre list rows: distance text from the location, and the failed searches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultToCentreListTest {
   /** About 1520 m and 850 m from HERE, in that order. */
@@ -68,6 +72,13 @@ public class SearchResultToCentreListTest {
       fail("no error");
     } catch (RuntimeException e) {
       assertSame(down, e.getCause());
+    }
+    try {
+      SearchResultToCentreList.using(here()).call(Result.response(Response.<CentresResponse>error(500,
+          ResponseBody.create(MediaType.parse("application/json"), "{}"))));
+      fail("no error");
+    } catch (RuntimeException e) {
+      assertEquals(500, ((HttpException) e.getCause()).code());
     }
   }
 }

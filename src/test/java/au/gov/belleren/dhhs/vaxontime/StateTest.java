@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,7 +63,7 @@ public class StateTest {
   }
 
   @Test public void restoreAfterProcessDeathKeepsHistory() {
-    Bundle saved = saveAndKill(openBirthVaccinationOfAva());
+    Bundle saved = Host.saveAndKill(openBirthVaccinationOfAva());
     assertBirthVaccinationOfAva(Robolectric.buildActivity(MainActivity.class).setup(saved).get());
   }
 
@@ -76,7 +76,7 @@ public class StateTest {
 
   @Test public void editChildFormKeepsFieldsAndPendingCameraFileAfterProcessDeath() throws Exception {
     ActivityController<MainActivity> controller = openFilledEditChildForm();
-    Host.installGallery();
+    // No gallery app is installed: the camera is still offered.
     Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     controller.get().findViewById(R.id.child_photo).performClick();
     Host.settle();
@@ -87,7 +87,7 @@ public class StateTest {
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
     Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
-    Bundle saved = saveAndKill(controller);
+    Bundle saved = Host.saveAndKill(controller);
     // The camera app writes the photo while the app's process is gone.
     try (FileOutputStream out = new FileOutputStream(new File(photo.getPath()))) {
       out.write(new byte[] {1, 2, 3});
@@ -170,6 +170,9 @@ public class StateTest {
     activity.findViewById(R.id.child_date_of_birth_input).performClick();
     Host.settle();
     Host.pickDate(activity, LocalDate.of(2026, 3, 5));
+    activity.findViewById(R.id.child_indigenous_check).performClick();
+    Host.settle();
+    ShadowDialog.getLatestDialog().dismiss();
     return controller;
   }
 
@@ -180,6 +183,7 @@ public class StateTest {
     assertEquals("Dr Lee", text(activity, R.id.child_doctor_name_edit));
     assertEquals("0399990000", text(activity, R.id.child_doctor_number_edit));
     assertEquals("05 / 03 / 26", text(activity, R.id.child_date_of_birth_edit));
+    assertTrue(((Checkable) activity.findViewById(R.id.child_indigenous_check)).isChecked());
     activity.findViewById(R.id.child_save_button).performClick();
     ChildStore childStore = VaxOnTimeApp.get(app).getComponent().childStore();
     Host.until("child saved", () -> !childStore.children().toBlocking().first().isEmpty());
@@ -189,23 +193,8 @@ public class StateTest {
     assertEquals("Dr Lee", ava.preferredDocName);
     assertEquals("0399990000", ava.preferredDocPhone);
     assertEquals(LocalDate.of(2026, 3, 5), ava.dateOfBirth);
+    assertTrue(ava.indigenous);
     return ava;
-  }
-
-  /**
-   * Saves the activity's state as Android does before the process goes, through a Parcel, and
-   * ends the process's app graph and Mortar scopes.
-   */
-  private static Bundle saveAndKill(ActivityController<MainActivity> controller) {
-    Bundle outState = new Bundle();
-    controller.pause().saveInstanceState(outState).stop().destroy();
-    Parcel parcel = Parcel.obtain();
-    parcel.writeBundle(outState);
-    parcel.setDataPosition(0);
-    Bundle saved = parcel.readBundle(StateTest.class.getClassLoader());
-    parcel.recycle();
-    Host.newProcess();
-    return saved;
   }
 
   private static String text(Activity activity, int id) {

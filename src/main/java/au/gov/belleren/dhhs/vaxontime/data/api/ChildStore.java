@@ -178,9 +178,13 @@ import rx.subjects.BehaviorSubject;
         final File privateCopy = new File(context.getFilesDir(),
             childId + "." + childImageUri.getLastPathSegment() + IMAGE_SUFFIX);
         final BufferedSink privateCopySink = Okio.buffer(Okio.sink(privateCopy));
-        privateCopySink.writeAll(gallerySource);
-        privateCopySink.flush();
-        privateCopySink.close();
+        try {
+          privateCopySink.writeAll(gallerySource);
+          privateCopySink.flush();
+        } finally {
+          gallerySource.close();
+          privateCopySink.close();
+        }
         return Observable.just(privateCopy.getPath());
       } catch (Exception ex) {
         return Observable.error(ex);

@@ -43,11 +43,15 @@ public final class VaccinationProvider {
         try {
           InputStream inStream = context.getResources().openRawResource(R.raw.vaccination_points);
           Reader reader = new InputStreamReader(inStream);
-          Type listType = new TypeToken<List<Vaccination>>() {}.getType();
-          // The order of this list matters: VaccinationStatus treats the entry just before a
-          // vaccination as its predecessor.
-          List<Vaccination> vaccinations = gson.fromJson(reader, listType);
-          return Observable.just(vaccinations);
+          try {
+            Type listType = new TypeToken<List<Vaccination>>() {}.getType();
+            // The order of this list matters: VaccinationStatus treats the entry just before a
+            // vaccination as its predecessor.
+            List<Vaccination> vaccinations = gson.fromJson(reader, listType);
+            return Observable.just(vaccinations);
+          } finally {
+            reader.close();
+          }
         } catch (Exception e) {
           return Observable.error(e);
         }

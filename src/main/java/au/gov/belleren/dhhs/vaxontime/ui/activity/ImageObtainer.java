@@ -94,8 +94,9 @@ public class ImageObtainer implements Parcelable {
       galleryIntents.add(specificIntent);
     }
 
-    // The first gallery intent becomes the chooser's main target
-    Intent firstGalleryIntent = galleryIntents.remove(0);
+    // The first gallery intent becomes the chooser's main target. With no gallery app the plain
+    // intent takes its place, so the chooser can say so and the camera is still offered.
+    Intent firstGalleryIntent = galleryIntents.isEmpty() ? galleryIntent : galleryIntents.remove(0);
 
     // The chooser shows this first app together with the EXTRA_INITIAL_INTENTS added below.
     Intent galleryChooser = Intent.createChooser(firstGalleryIntent, context.getString(R.string.photo_select_source));

@@ -1,6 +1,7 @@
 package au.gov.belleren.dhhs.vaxontime.ui.appointment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import au.gov.belleren.dhhs.vaxontime.data.api.ChildStore;
 import au.gov.belleren.dhhs.vaxontime.data.api.model.Appointment;
@@ -51,7 +52,16 @@ public final class AppointmentPresenter extends ScreenViewPresenter<AppointmentS
     @Override
     protected void onEnterScope(MortarScope scope) {
         // Stores the appointment as passed in as soon as the scope is entered, so the child record
-        // holds it even if the user leaves without saving.
+        // holds it even if the user leaves without saving. A record that already holds this
+        // provider's appointment, as when the screen comes back after a restore, is shown instead,
+        // so a booking stored since the screen was built is kept.
+        Appointment stored = childStore.child(child.id).toBlocking().first()
+                .appointments.get(appointment.vaccinationName);
+        if (stored != null && TextUtils.equals(stored.providerName, appointment.providerName)
+                && TextUtils.equals(stored.locationAddress, appointment.locationAddress)) {
+            appointment = stored;
+            return;
+        }
         Child childWithAppointment = this.child.buildUpon().putAppointment(appointment).build();
         childStore.putChild(childWithAppointment);
     }

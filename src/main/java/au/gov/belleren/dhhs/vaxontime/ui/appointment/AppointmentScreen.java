@@ -41,8 +41,8 @@ public final class AppointmentScreen extends Screen {
     @Override
     public ScreenViewPresenter createPresenter(Context context) {
         ChildStore childStore = VaxOnTimeApp.get(context).getComponent().childStore();
-        // Each call builds a fresh presenter from the appointment given to this screen, not from
-        // edits made in an earlier presenter.
+        // Each call builds a fresh presenter from the appointment given to this screen. What an
+        // earlier presenter stored for the same provider is taken up again when its scope is entered.
         return new AppointmentPresenter(childStore, child, appointment);
     }
 }

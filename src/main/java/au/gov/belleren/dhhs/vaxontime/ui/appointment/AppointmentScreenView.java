@@ -41,6 +41,8 @@ import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.ZoneId;
 
+import timber.log.Timber;
+
 public class AppointmentScreenView extends ScrollView {
     /**
      * Applied to every state-dependent view before each display call shows the ones that state
@@ -210,7 +212,11 @@ public class AppointmentScreenView extends ScrollView {
             intent.putExtra(CalendarContract.Events.EVENT_LOCATION, addrStr);
         }
 
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) { // No calendar app to add the event
+            Timber.w(e, "No app can add the appointment to a calendar.");
+        }
     }
 
     private void populateLocationView(String title, String subtitle) {

@@ -104,6 +104,7 @@ public class BookingSourcePresenter extends ScreenViewPresenter<BookingSourceScr
     // Fewer than three characters clears the list instead of querying. For example, "ab" shows
     // empty and "abc" searches.
     if (text.length() < 3) {
+      centres = Collections.emptyList();
       getView().displayEmpty();
       getView().displayLoading(false);
     } else {

@@ -41,7 +41,9 @@ import javax.inject.Inject;
 import mortar.MortarScope;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.Subscriptions;
 
 public final class BookingSourceScreenView extends LinearLayout {
 
@@ -51,6 +53,7 @@ public final class BookingSourceScreenView extends LinearLayout {
     private final BookingSourcePresenter presenter;
     private final VaccinationCentreAdapter adapter;
     private final SpanFactory spanFactory;
+    private Subscription searchTextSub = Subscriptions.empty();
 
     @Bind(R.id.booking_source_search)
     EditText searchView;
@@ -107,7 +110,7 @@ public final class BookingSourceScreenView extends LinearLayout {
         // label. The filter stops that label from being sent as a search. Debounce then passes
         // only the last text after a 300 ms pause, so typing "clin" quickly gives one search, not
         // four.
-        RxTextView.textChanges(searchView)
+        searchTextSub = RxTextView.textChanges(searchView)
             .doOnNext(this::showLocationOrClearForText)
             .filter(text -> !text.toString().equals(locationText))
             .debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -121,6 +124,8 @@ public final class BookingSourceScreenView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Stops the searches, including one still waiting out the debounce, with the view.
+        searchTextSub.unsubscribe();
         presenter.dropView(this);
     }
 

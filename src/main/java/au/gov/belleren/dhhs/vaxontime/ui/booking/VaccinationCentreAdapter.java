@@ -57,7 +57,9 @@ public final class VaccinationCentreAdapter extends RecyclerView.Adapter<Vaccina
             this.itemView = itemView;
             this.itemView.setOnClickListener( v -> {
                 // The position is read at click time, not bind time, so a click maps to the item
-                // the row holds now.
+                // the row holds now. A row tapped after the list changed and before the next layout
+                // has no position.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ListFormattedVaccinationCentre position = vaccinationCentres.get(getAdapterPosition());
                 VaccinationCentre centre = position.vaccinationCentre;
                 clickListener.onVaccinationCentreClick(centre);

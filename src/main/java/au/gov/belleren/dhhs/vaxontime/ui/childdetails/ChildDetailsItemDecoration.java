@@ -35,9 +35,10 @@ public final class ChildDetailsItemDecoration extends RecyclerView.ItemDecoratio
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        int dividerLeft = contentInset;
-        // The right edge stops at the parent's right padding, plus contentInset when rtl.
-        int dividerRight = parent.getWidth() - parent.getPaddingRight() +
+        // The inset is on the left, or on the right when rtl.
+        int dividerLeft = rtl ? parent.getPaddingLeft() : contentInset;
+        // The right edge stops at the parent's right padding, less contentInset when rtl.
+        int dividerRight = parent.getWidth() - parent.getPaddingRight() -
                 (rtl ? contentInset : 0);
         int childCount = parent.getChildCount();
         // Starts at 1, so the first attached child gets no divider. At the top of the list that

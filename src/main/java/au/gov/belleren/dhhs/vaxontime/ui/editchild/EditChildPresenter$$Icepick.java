@@ -15,6 +15,8 @@ public class EditChildPresenter$$Icepick<T extends EditChildPresenter> extends I
     target.name = H.getString(state, "name");
     target.doctorName = H.getString(state, "doctorName");
     target.doctorNumber = H.getString(state, "doctorNumber");
+    target.indigenous = H.getBoolean(state, "indigenous");
+    target.existingCondition = H.getBoolean(state, "existingCondition");
     super.restore(target, state);
   }
 
@@ -24,5 +26,7 @@ public class EditChildPresenter$$Icepick<T extends EditChildPresenter> extends I
     H.putString(state, "name", target.name);
     H.putString(state, "doctorName", target.doctorName);
     H.putString(state, "doctorNumber", target.doctorNumber);
+    H.putBoolean(state, "indigenous", target.indigenous);
+    H.putBoolean(state, "existingCondition", target.existingCondition);
   }
 }

@@ -22,6 +22,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 
+import timber.log.Timber;
+
 public final class EditChildPresenter extends ScreenViewPresenter<EditChildScreenView> {
     public static final String SERVICE_NAME = "CreateChildPresenter";
 
@@ -44,12 +46,8 @@ public final class EditChildPresenter extends ScreenViewPresenter<EditChildScree
     @State public String imageFilePath;
     @State public String doctorName;
     @State public String doctorNumber;
-    /**
-     * These two flags are never written to the Bundle, so a restore leaves them as the instance
-     * already holds them.
-     */
-    public boolean indigenous;
-    public boolean existingCondition;
+    @State public boolean indigenous;
+    @State public boolean existingCondition;
 
     private Subscription importImageSub = Subscriptions.empty();
 
@@ -149,6 +147,14 @@ public final class EditChildPresenter extends ScreenViewPresenter<EditChildScree
                         // the next onLoad shows it.
                         if (hasView()) {
                             getView().setPhoto(path);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override public void call(Throwable error) {
+                        // The photo is left as it was, no longer dimmed.
+                        Timber.e(error, "Error importing child image.");
+                        if (hasView()) {
+                            getView().hidePhotoImporting();
                         }
                     }
                 });

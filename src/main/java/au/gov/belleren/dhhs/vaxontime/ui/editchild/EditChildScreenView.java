@@ -257,4 +257,8 @@ public class EditChildScreenView extends ScrollView implements ActivityResultLis
     public void showPhotoImporting() {
         photoView.showImporting();
     }
+
+    public void hidePhotoImporting() {
+        photoView.setAlpha(1f);
+    }
 }

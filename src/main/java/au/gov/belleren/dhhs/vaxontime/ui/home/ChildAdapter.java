@@ -68,6 +68,8 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
             // Set once per holder. The position is read at click time because a holder is reused
             // for different rows.
             this.itemView.setOnClickListener(v -> {
+                // A row tapped after the list changed and before the next layout has no position.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ListFormattedChild child = children.get(getAdapterPosition());
                 childClickListener.onChildClick(child.child);
             });

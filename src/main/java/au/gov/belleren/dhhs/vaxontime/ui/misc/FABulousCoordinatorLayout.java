@@ -62,9 +62,9 @@ public class FABulousCoordinatorLayout extends CoordinatorLayout {
         // The start delay equals the exit duration, so the new button grows only after the old one
         // has shrunk (150 ms out, then 150 ms in).
         Views.waitForMeasure(fab, (view, width, height) -> {
-            fab.setScaleX(0);
-            fab.setScaleY(0);
-            fab.animate()
+            view.setScaleX(0);
+            view.setScaleY(0);
+            view.animate()
                     .scaleX(1)
                     .scaleY(1)
                     .setInterpolator(new FastOutSlowInInterpolator())

@@ -128,10 +128,10 @@ public class StyledStringBuilder {
     }
 
     /**
-     * This calls build(), so it also closes every open span.
+     * The length of the text so far; open spans stay open.
      */
     public int length() {
-        return build().length();
+        return builder.length();
     }
 
     private static final class Span {

@@ -49,7 +49,8 @@ public final class Child {
 
   /**
    * Copies every field into a new Builder with the same id, so the rebuilt Child stays equal to
-   * this one.
+   * this one. The builder gets its own copy of the appointments, so changing it leaves this Child
+   * as it is.
    */
   public Builder buildUpon() {
     Builder b = new Builder(id)
@@ -58,7 +59,7 @@ public final class Child {
         .imageFile(imageFile)
         .preferredDocName(preferredDocName)
         .preferredDocPhone(preferredDocPhone);
-    b.appointments = appointments;
+    b.appointments = new HashMap<>(appointments);
     b.indigenous = indigenous;
     b.existingCondition = existingCondition;
     return b;
@@ -69,6 +70,10 @@ public final class Child {
     // Two children with the same id are equal even if their names, birth dates or appointments
     // differ.
     return this == o || o instanceof Child && id == ((Child) o).id;
+  }
+
+  @Override public int hashCode() {
+    return id;
   }
 
   public static final class Builder {

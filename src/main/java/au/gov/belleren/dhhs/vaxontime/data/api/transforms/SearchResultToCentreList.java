@@ -11,6 +11,7 @@ import au.gov.belleren.dhhs.vaxontime.util.WorldDistance;
 import java.util.Collections;
 import java.util.List;
 
+import retrofit.HttpException;
 import retrofit.Result;
 
 import rx.Observable;
@@ -40,6 +41,11 @@ public final class SearchResultToCentreList implements Func1<Result<CentresRespo
         // Rethrown so that the error reaches the subscriber through onError.
         if (result.isError()) {
             throw new RuntimeException(result.error());
+        }
+
+        // A response with a failure status has no body, so it is rethrown as the HTTP failure.
+        if (!result.response().isSuccess()) {
+            throw new RuntimeException(new HttpException(result.response()));
         }
 
         CentresResponse response = result.response().body();
