@@ -79,7 +79,7 @@ public final class BookingSourceScreenView extends LinearLayout {
         super(context, attrs);
         // The presenter must already be registered under this exact name in the Mortar scope of
         // the inflating context.
-        this.presenter = MortarScope.getScope(context).getService("BookingSourcePresenter");
+        this.presenter = MortarScope.getScope(context).getService(BookingSourcePresenter.SERVICE_NAME);
         ActivityInjector.obtainComponent(context).inject(this);
 
         // Row clicks go straight to the presenter. The adapter shows no rows until displayCentres

@@ -77,7 +77,7 @@ public class EditChildScreenView extends ScrollView implements ActivityResultLis
 
         // The presenter is not created here. It is looked up by this name in the context's Mortar
         // scope.
-        presenter = MortarScope.getScope(context).getService("CreateChildPresenter");
+        presenter = MortarScope.getScope(context).getService(EditChildPresenter.SERVICE_NAME);
     }
 
     @Override

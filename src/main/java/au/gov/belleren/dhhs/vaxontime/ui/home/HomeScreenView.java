@@ -51,9 +51,9 @@ public final class HomeScreenView extends FrameLayout
         // attach.
         ActivityInjector.obtainComponent(context).inject(this);
 
-        // The service name must match HomePresenter.SERVICE_NAME, or the lookup finds nothing and
-        // the cast gets null.
-        presenter = (HomePresenter) MortarScope.getScope(context).getService("HomePresenter");
+        // The screen registered the presenter in this context's Mortar scope under its
+        // SERVICE_NAME.
+        presenter = (HomePresenter) MortarScope.getScope(context).getService(HomePresenter.SERVICE_NAME);
         adapter = new ChildAdapter(this);
     }
 

@@ -61,7 +61,7 @@ public class VaccinationScreenView extends ScrollView {
     // context must carry the activity component.
     ActivityInjector.obtainComponent(context).inject(this);
     // The context's Mortar scope must provide a service under exactly this name.
-    presenter = MortarScope.getScope(context).getService("VaccinationPresenter");
+    presenter = MortarScope.getScope(context).getService(VaccinationPresenter.SERVICE_NAME);
     spanFactory = new SpanFactory(context);
   }
 
