@@ -49,10 +49,10 @@ public final class ReminderReceiver extends BroadcastReceiver {
     Timber.d("New reminder: %s", message);
 
     final Intent activityIntent = new Intent(context, MainActivity.class);
-    activityIntent.putExtra("openAtChildId", childId);
+    activityIntent.putExtra(MainActivity.EXTRA_OPEN_AT_CHILD_ID, childId);
     // The vaccination extra is optional and is only passed on when it is present.
     if (vaccineName != null) {
-      activityIntent.putExtra("openAtVaccination", vaccineName);
+      activityIntent.putExtra(MainActivity.EXTRA_OPEN_AT_VACCINATION, vaccineName);
     }
 
     // The child id as request code gives each child's notification its own PendingIntent.

@@ -100,8 +100,8 @@ public final class ReminderScheduler {
       // falls in the birth year itself.
       LocalDate thirtiethMarchAnchor = LocalDate.of(child.dateOfBirth.getYear(), 3, 30);
       Intent timeToGoIndigenous = new Intent(context, ReminderReceiver.class)
-        .putExtra("childId", child.id)
-        .putExtra("notificationText", res.getString(R.string.notification_indigenous_reminder));
+        .putExtra(ReminderReceiver.EXTRA_CHILD_ID, child.id)
+        .putExtra(ReminderReceiver.EXTRA_NOTIFICATION_TEXT, res.getString(R.string.notification_indigenous_reminder));
       // Uses index 0 of IndigenousReminder, which is why the loop below starts at 1.
       PendingIntent sixMonthsPI = PendingIntent.getBroadcast(context, getAlarmId(child, 0, null, IndigenousReminder.SIX_MONTHS_AFTER_BIRTH),
         timeToGoIndigenous, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -158,9 +158,9 @@ public final class ReminderScheduler {
 
   private PendingIntent generatePendingIntent(Reminder reminder, VaccinationStatus vaccinationStatus, String notificationText) {
     Intent timeToGo = new Intent(context, ReminderReceiver.class)
-      .putExtra("childId", vaccinationStatus.child.id)
-      .putExtra("vaccinationName", vaccinationStatus.vaccination.name)
-      .putExtra("notificationText", notificationText);
+      .putExtra(ReminderReceiver.EXTRA_CHILD_ID, vaccinationStatus.child.id)
+      .putExtra(ReminderReceiver.EXTRA_VACCINATION_NAME, vaccinationStatus.vaccination.name)
+      .putExtra(ReminderReceiver.EXTRA_NOTIFICATION_TEXT, notificationText);
     // FLAG_CANCEL_CURRENT replaces an existing PendingIntent with this id, so the receiver sees
     // the new extras.
     return PendingIntent.getBroadcast(context,
