@@ -59,7 +59,7 @@ public final class Views {
      * logged, not thrown.
      */
     public static void hackStopTextViewTreeObserverLeak(TextView textView) {
-        if (Build.VERSION.SDK_INT < 21) { // (API level 20)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 if (textView_mPreDrawRegistered == null) {
                     textView_mPreDrawRegistered = getTextView_mPreDrawRegistered();

@@ -206,7 +206,7 @@ public class AppointmentScreenView extends ScrollView {
                         res.getString(R.string.appointment_calendar_title, childName))
                 .putExtra(CalendarContract.Events.DESCRIPTION,
                         res.getString(R.string.appointment_calendar_desc, childName))
-                .putExtra(CalendarContract.Events.AVAILABILITY, 0);
+                .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
         // A null or empty address leaves the event location unset.
         if (!TextUtils.isEmpty(addrStr)) {
             intent.putExtra(CalendarContract.Events.EVENT_LOCATION, addrStr);

@@ -1,5 +1,6 @@
 package au.gov.belleren.dhhs.vaxontime.ui.booking;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -250,13 +251,13 @@ public final class BookingSourceScreenView extends LinearLayout {
     // =======
     private void requestLocationPermission(@Nullable LocationPermissionCallback callback) {
         int permissionStatus = ActivityCompat.checkSelfPermission(getContext(),
-            "android.permission.ACCESS_FINE_LOCATION");
+            Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
             if (callback != null) {
                 callback.onRequestFinished(true);
             }
         } else {
-            permissionProvider.doRequestPermission(new String[] { "android.permission.ACCESS_FINE_LOCATION" },
+            permissionProvider.doRequestPermission(new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
                 (requestCode, permissions, grantResults) -> {
                     // Only the first result is read, because a single permission is requested.
                     if (callback != null) {

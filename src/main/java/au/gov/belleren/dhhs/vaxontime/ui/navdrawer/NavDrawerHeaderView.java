@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import au.gov.belleren.dhhs.vaxontime.BuildConfig;
 import au.gov.belleren.dhhs.vaxontime.R;
 
 import butterknife.Bind;
@@ -26,8 +27,8 @@ public class NavDrawerHeaderView extends FrameLayout {
         super.onFinishInflate();
         // Binding must follow inflation, or the bound fields are still null.
         ButterKnife.bind(this);
-        // The version label is a fixed string.
-        versionNameView.setText("1.1.0");
+        // The version label is the build's version name.
+        versionNameView.setText(BuildConfig.VERSION_NAME);
     }
 
     @Override
