@@ -25,7 +25,7 @@ public final class AboutScreenView extends ScrollView {
     super(context, attrs);
     // The presenter must already be registered in this context's Mortar scope before the view is
     // inflated.
-    presenter = (AboutPresenter) MortarScope.getScope(context).getService(AboutPresenter.SERVICE_NAME);
+    presenter = MortarScope.getScope(context).getService(AboutPresenter.SERVICE_NAME);
     spanFactory = new SpanFactory(context);
   }
 

@@ -47,7 +47,7 @@ public final class ChildDetailsScreenView extends FrameLayout
         MortarScope scope = MortarScope.getScope(context);
         // The presenter is found by SERVICE_NAME, which must equal what the presenter's
         // getServiceName returns.
-        presenter = (ChildDetailsPresenter) scope.getService(ChildDetailsPresenter.SERVICE_NAME);
+        presenter = scope.getService(ChildDetailsPresenter.SERVICE_NAME);
 
         // Injected in the constructor, so toolbarPresenter is set before onAttachedToWindow uses
         // it.

@@ -53,7 +53,7 @@ public final class HomeScreenView extends FrameLayout
 
         // The screen registered the presenter in this context's Mortar scope under its
         // SERVICE_NAME.
-        presenter = (HomePresenter) MortarScope.getScope(context).getService(HomePresenter.SERVICE_NAME);
+        presenter = MortarScope.getScope(context).getService(HomePresenter.SERVICE_NAME);
         adapter = new ChildAdapter(this);
     }
 

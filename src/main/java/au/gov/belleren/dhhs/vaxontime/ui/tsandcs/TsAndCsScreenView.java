@@ -18,7 +18,7 @@ public final class TsAndCsScreenView extends ScrollView {
         super(context, attrs);
         // The presenter must already be registered in this context's Mortar scope before the view
         // is inflated.
-        presenter = (TsAndCsPresenter) MortarScope.getScope(context)
+        presenter = MortarScope.getScope(context)
                 .getService(TsAndCsPresenter.SERVICE_NAME);
     }
 

@@ -30,7 +30,7 @@ public final class WelcomeScreenView extends ScrollView {
         // Injects toolbarPresenter, which onAttachedToWindow uses.
         ActivityInjector.obtainComponent(context).inject(this);
 
-        presenter = (WelcomePresenter) MortarScope.getScope(context)
+        presenter = MortarScope.getScope(context)
                 .getService(WelcomePresenter.SERVICE_NAME);
     }
 
