@@ -129,8 +129,8 @@ public final class Views {
     }
 
     private static Method getEditor_suspendBlink() throws ClassNotFoundException, NoSuchMethodException {
-        final Class<?> classEdtior = Class.forName("android.widget.Editor");
-        final Method method = classEdtior.getDeclaredMethod("suspendBlink");
+        final Class<?> classEditor = Class.forName("android.widget.Editor");
+        final Method method = classEditor.getDeclaredMethod("suspendBlink");
         method.setAccessible(true);
         return method;
     }

@@ -60,8 +60,8 @@ public final class VaccinationCentreAdapter extends RecyclerView.Adapter<Vaccina
                 // the row holds now. A row tapped after the list changed and before the next layout
                 // has no position.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                ListFormattedVaccinationCentre position = vaccinationCentres.get(getAdapterPosition());
-                VaccinationCentre centre = position.vaccinationCentre;
+                ListFormattedVaccinationCentre item = vaccinationCentres.get(getAdapterPosition());
+                VaccinationCentre centre = item.vaccinationCentre;
                 clickListener.onVaccinationCentreClick(centre);
             });
         }

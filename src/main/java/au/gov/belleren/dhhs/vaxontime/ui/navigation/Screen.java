@@ -17,10 +17,8 @@ public abstract class Screen {
      * Integer.MAX_VALUE the next id wraps to 1, so ids, scope names and equality can collide.
      */
     private static synchronized int newId() {
-        int rolloverId = 0;
-
         if (lastId == Integer.MAX_VALUE) {
-            lastId = rolloverId;
+            lastId = 0;
         }
 
         return ++lastId;
