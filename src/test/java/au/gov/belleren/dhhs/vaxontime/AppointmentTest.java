@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the Appointment screen, reached from Booking by tapping a centre (or from Vaccination). */
+/** The Appointment screen, reached from Booking by tapping a centre (or from Vaccination). */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
   private static final LocalDate DAY = LocalDate.now().plusDays(9);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the Booking screen, reached Home -> child -> vaccination -> new appointment. */
+/** The Booking screen, reached Home -> child -> vaccination -> new appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
   @Rule public final Host.Centres centres = new Host.Centres();

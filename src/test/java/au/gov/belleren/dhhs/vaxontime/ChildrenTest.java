@@ -46,7 +46,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: Home, add, edit and remove a child, kept across a restart. */
+/** Home, add, edit and remove a child, kept across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenTest {
   private final Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: Child details rows by status, the Vaccination screen, mark and unmark completed. */
+/** Child details rows by status, the Vaccination screen, mark and unmark completed. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
   private static final DateTimeFormatter SHORT = DateTimeFormatter.ofPattern("d MMM");
